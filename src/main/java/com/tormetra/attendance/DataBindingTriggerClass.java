@@ -1,0 +1,7 @@
+package com.tormetra.attendance;
+
+/**
+ * Dummy Class to trigger DataBindingMapper class.
+ */
+public class DataBindingTriggerClass {
+}
