@@ -79,7 +79,7 @@ class FaceAuth(private val context: Context, private val repo: AttendanceReposit
         val image = InputImage.fromBitmap(bitmap, 0)
         
         // Find the face bounding box
-        val result = awaitResult(faceDetector.process(image))
+        val result = faceDetector.process(image).awaitResult()
         if (result.isNullOrEmpty()) return@withContext null
         
         val face = result[0] // Assume 1 user per frame
@@ -152,7 +152,7 @@ class FaceAuth(private val context: Context, private val repo: AttendanceReposit
 
         // Check the first frame has both eyes open
         val image = InputImage.fromBitmap(frames[0], 0)
-        val result = awaitResult(faceDetector.process(image))
+        val result = faceDetector.process(image).awaitResult()
         if (result.isNullOrEmpty()) return@withContext false
         
         val face = result[0]

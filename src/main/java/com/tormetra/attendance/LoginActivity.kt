@@ -29,7 +29,7 @@ class LoginActivity : AppCompatActivity() {
                     repo.fetchRecent()
 
                     // Check if user already has a face; if not, download
-                    val userId = repo.getUserId()
+                    val userId = repo.userId
                     val existingFace = repo.getUserFace(userId)
                     // The face is only downloaded when none is stored. A failed download does not
                     // block login, and MainActivity opens either way.

@@ -14,6 +14,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.graphics.BitmapFactory
 import android.location.Location
 import android.net.Uri
 import android.os.Bundle
@@ -111,7 +112,7 @@ class MainActivity : AppCompatActivity() {
                             // false the coroutine ends, with nothing recorded and no failure
                             // reported.
                             val passedLiveness =
-                                faceAuth.runLivenessCheck(emptyList())
+                                faceAuth.runLivenessCheck(listOfNotNull(BitmapFactory.decodeFile(path)))
                             if (!passedLiveness) {
                                 Toast.makeText(
                                     this@MainActivity,

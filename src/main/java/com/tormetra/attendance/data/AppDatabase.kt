@@ -1,11 +1,20 @@
 package com.tormetra.attendance.data
 
 import android.content.Context
+import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
+import com.tormetra.attendance.model.AttendanceRecord
+import com.tormetra.attendance.model.Branch
+import com.tormetra.attendance.model.UserFace
 
+@Database(
+    entities = [AttendanceRecord::class, UserFace::class, Branch::class, LeaveRequestEntity::class, LeaveBalanceEntity::class],
+    version = 5,
+    exportSchema = false
+)
 abstract class AppDatabase : RoomDatabase() {
     abstract fun attendanceDao(): AttendanceDao
     abstract fun userFaceDao(): UserFaceDao

@@ -14,6 +14,7 @@ import androidx.work.PeriodicWorkRequestBuilder
 import androidx.work.WorkManager
 import com.google.android.gms.location.LocationServices
 import com.google.gson.Gson
+import com.tormetra.ohs.ApiConfig
 import com.tormetra.attendance.model.AttendanceRecord
 import com.tormetra.attendance.model.Branch
 import com.tormetra.attendance.model.LeaveBalance
@@ -64,7 +65,7 @@ class AttendanceRepository(private val context: Context) {
 
     private val gson = Gson()
 
-    private val api: ApiService
+    internal val api: ApiService
 
     init {
         val logging = HttpLoggingInterceptor().apply {
@@ -94,7 +95,7 @@ class AttendanceRepository(private val context: Context) {
             .addInterceptor(logging)
             .build()
         val retrofit = Retrofit.Builder()
-            .baseUrl("https://attendance.example/api/")
+            .baseUrl(ApiConfig.baseUrl)
             .client(client)
             .addConverterFactory(GsonConverterFactory.create())
             .build()
@@ -388,31 +389,7 @@ class AttendanceRepository(private val context: Context) {
         withContext(Dispatchers.IO) {
             try {
                 
-                // Read image file and convert to base64
-                val imageFile = File(path)
-                val imageBytes = imageFile.readBytes()
-                val base64Image = android.util.Base64.encodeToString(imageBytes, android.util.Base64.NO_WRAP)
-                
-                // Device identifier and model
-                val uid = android.provider.Settings.Secure.getString(
-                    context.contentResolver,
-                    android.provider.Settings.Secure.ANDROID_ID
-                ) ?: "unknown"
-                // ANDROID_ID can be null on some devices, which is why "unknown" is substituted
-                // above.
-                val deviceInfo = "${android.os.Build.MANUFACTURER} ${android.os.Build.MODEL}"
-                
-                // Parse embedding from JSON string to DoubleArray
-                val embeddingArray = gson.fromJson(embedding, DoubleArray::class.java)
-                
-                val faceData = mapOf(
-                    "image" to base64Image,
-                    "embedding" to embeddingArray.toList(),
-                    "uid" to uid,
-                    "deviceInfo" to deviceInfo
-                )
-                
-                api.saveFace(faceData)
+                uploadUserFaceUpload(path, embedding, userId)
                 
                 // Also save locally
                 saveUserFace(userId, path, embedding)
@@ -427,7 +404,8 @@ class AttendanceRepository(private val context: Context) {
         }
     }
 
-    suspend fun reportFaceFailure(userId: String, refPath: String, attemptPath: String) {
+    suspend fun reportFaceFailure(userId: String, refPath: String?, attemptPath: String) {
+        reportFaceFailureUpload(attemptPath, refPath, userId)
     }
 
     /**
@@ -442,12 +420,12 @@ class AttendanceRepository(private val context: Context) {
             unsynced.forEach { record ->
                 try {
                     val payload = ClockPayload(
-                        userId = userId,
-                        clockType = record.type,
+                        user_id = userId,
+                        clock_type = record.type,
                         lat = record.lat,
                         lng = record.lng,
-                        platform = "password",
-                        clockedAtLocal = formatter.format(Date(record.time))
+                        security_type = "password",
+                        clocked_at = formatter.format(Date(record.time))
                     )
                     Log.d("ClockSync", "Posting record: $payload")
                     api.logTime(payload)
@@ -519,7 +497,7 @@ class AttendanceRepository(private val context: Context) {
     private fun hashPassword(input: String): String {
         val digest = MessageDigest.getInstance("SHA-256")
         val bytes = digest.digest(input.toByteArray())
-        return bytes.joinToString("") { "%02x".format(it) }
+        return bytes.joinToString("", transform = HashByteFormatter)
     }
 
     // Leave Management Methods
@@ -540,7 +518,7 @@ class AttendanceRepository(private val context: Context) {
                 Log.d("LeaveSync", "Syncing leave requests since: $lastSync")
                 
                 // Single sync API call
-                val syncResponse = api.syncPull(lastSyncLeaveRequest = "")
+                val syncResponse = api.syncPull(leaveRequests = "")
                 
                 val requests = syncResponse.leave_requests?.data?.map { map ->
                     mapToLeaveRequest(map)
@@ -575,7 +553,7 @@ class AttendanceRepository(private val context: Context) {
                 Log.d("LeaveSync", "Syncing leave balances since: $lastSync")
                 
                 // Single sync API call
-                val syncResponse = api.syncPull(lastSyncLeaveBalance = "")
+                val syncResponse = api.syncPull(leaveBalances = "")
                 
                 val balances = syncResponse.leave_balances?.data?.map { map ->
                     mapToLeaveBalance(map)
@@ -605,7 +583,7 @@ class AttendanceRepository(private val context: Context) {
                 Log.d("LeaveSync", "Syncing leave types since: $lastSync")
                 
                 // Single sync API call
-                val syncResponse = api.syncPull(lastSyncLeaveType = "")
+                val syncResponse = api.syncPull(leaveTypes = "")
                 
                 syncResponse.leave_types?.data?.map { map ->
                     mapToLeaveType(map)
@@ -631,53 +609,19 @@ class AttendanceRepository(private val context: Context) {
         paternityMedicalCertFile: java.io.File? = null
     ): Boolean {
         return withContext(Dispatchers.IO) {
-            try {
-                // Upload MC documents if any
-                val mcIds = mutableListOf<Int>()
-                
-                if (medicalCertFile != null) {
-                    val mcId = uploadDocument(medicalCertFile)
-                    // A failed upload is dropped quietly and the request is still sent without
-                    // that document's id.
-                    if (mcId != null) mcIds.add(mcId)
-                }
-                
-                if (maternityMedicalCertFile != null) {
-                    val mcId = uploadDocument(maternityMedicalCertFile)
-                    if (mcId != null) mcIds.add(mcId)
-                }
-                
-                if (paternityMedicalCertFile != null) {
-                    val mcId = uploadDocument(paternityMedicalCertFile)
-                    if (mcId != null) mcIds.add(mcId)
-                }
-                
-                // Submit leave request
-                val requestData = mutableMapOf<String, Any>(
-                    "user_id" to userId,
-                    "leavetype" to leaveType,
-                    "startdate" to startDate,
-                    "enddate" to endDate,
-                    "reason" to reason
-                )
-                
-                // mc_ids is left out entirely when no upload succeeded, rather than sent as an
-                // empty list.
-                if (mcIds.isNotEmpty()) {
-                    requestData["mc_ids"] = mcIds
-                }
-                
-                api.submitLeaveRequest(requestData)
-                
-                true
-            } catch (e: Exception) {
-                Log.e("AttendanceRepository", "Failed to submit leave request", e)
-                false
-            }
+            submitLeaveRequestUpload(
+                medicalCertFile,
+                maternityMedicalCertFile,
+                paternityMedicalCertFile,
+                leaveType,
+                startDate,
+                endDate,
+                reason
+            )
         }
     }
     
-    private suspend fun uploadDocument(file: java.io.File): Int? {
+    internal suspend fun uploadDocument(file: java.io.File): Int? {
         return try {
             val requestBody = file.asRequestBody("image/*".toMediaTypeOrNull())
             val body = MultipartBody.Part.createFormData(
@@ -701,11 +645,11 @@ class AttendanceRepository(private val context: Context) {
         return com.tormetra.attendance.model.LeaveRequest(
             id = (map["id"] as? Number)?.toInt() ?: 0,
             employeeName = map["employee_name"] as? String ?: "",
-            userId = map["user_id"] as? String,
+            user_id = map["user_id"] as? String,
             orgId = map["org_id"] as? String,
-            leavetype = map["leavetype"] as? String ?: "",
-            startdate = map["startdate"] as? String ?: "",
-            enddate = map["enddate"] as? String ?: "",
+            leaveType = map["leavetype"] as? String ?: "",
+            startDate = map["startdate"] as? String ?: "",
+            endDate = map["enddate"] as? String ?: "",
             reason = map["reason"] as? String,
             status = map["status"] as? String ?: "pending",
             createdAt = map["created_at"] as? String ?: "",
@@ -717,10 +661,10 @@ class AttendanceRepository(private val context: Context) {
     private fun mapToLeaveBalance(map: Map<String, Any>): com.tormetra.attendance.model.LeaveBalance {
         return com.tormetra.attendance.model.LeaveBalance(
             id = (map["id"] as? Number)?.toInt() ?: 0,
-            employeeId = (map["employee_id"] as? Number)?.toInt(),
-            userId = map["user_id"] as? String ?: "",
-            orgId = map["org_id"] as? String,
-            leaveTypeId = (map["leave_type_id"] as? Number)?.toInt() ?: 0,
+            employee_id = (map["employee_id"] as? Number)?.toInt(),
+            user_id = map["user_id"] as? String ?: "",
+            org_id = map["org_id"] as? String,
+            leave_type_id = (map["leave_type_id"] as? Number)?.toInt() ?: 0,
             balance = (map["balance"] as? Number)?.toDouble() ?: 0.0,
             updatedAt = map["updated_at"] as? String ?: ""
         )

@@ -53,7 +53,9 @@ fun LeaveBalanceEntity.toLeaveBalance(): LeaveBalance {
     // All fields copy across one to one; no values are converted.
     return LeaveBalance(
         id = id,
+        employee_id = null,
         user_id = user_id,
+        org_id = null,
         leave_type_id = leave_type_id,
         balance = balance,
         updatedAt = updatedAt
