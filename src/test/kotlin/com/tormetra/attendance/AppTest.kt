@@ -17,6 +17,7 @@ import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /**
  * Runs the app against the stubs/ backend on loopback, as the start command does; each test gets a
@@ -69,11 +70,13 @@ abstract class AppTest {
     }
 
     /** Logs in and starts the screen the login opened. */
-    protected fun logInToMain(): MainActivity {
+    protected fun logInToMain(): MainActivity = logInToMainController().get()
+
+    protected fun logInToMainController(): ActivityController<MainActivity> {
         val login = logIn()
         var next: Intent? = null
         waitUntil { shadowOf(login).nextStartedActivity?.also { next = it } != null }
-        return start(MainActivity::class.java, next!!)
+        return Robolectric.buildActivity(MainActivity::class.java, next).setup()
     }
 
     companion object {
