@@ -1,12 +1,17 @@
 package com.tormetra.attendance
 
+import android.app.Activity
+import android.app.DatePickerDialog
+import android.content.DialogInterface
 import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.widget.Button
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.tormetra.attendance.data.AttendanceRepository
+import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -14,6 +19,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class LeaveTest : AppTest() {
@@ -41,6 +48,32 @@ class LeaveTest : AppTest() {
             listOf(R.id.textViewLeaveType, R.id.textViewStartDate, R.id.textViewEndDate, R.id.textViewReason, R.id.textViewStatus)
                 .map { list.getChildAt(i).findViewById<TextView>(it).text.toString() }
         }
+    }
+
+    /** Sets a date through the field's DatePickerDialog, as a user would; month is zero-based. */
+    private fun pickDate(field: Int, year: Int, month: Int, day: Int) {
+        click(field)
+        val dialog = ShadowDialog.getLatestDialog() as DatePickerDialog
+        dialog.updateDate(year, month, day)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil { !dialog.isShowing }
+    }
+
+    /** Taps the certificate button and answers Android's document picker with a file holding [content]. */
+    private fun attach(button: Int, content: String) {
+        click(button)
+        val picker = shadowOf(leave).nextStartedActivityForResult.intent
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.action)
+        val file = File(app.filesDir, "picked.pdf").apply { writeText(content) }
+        shadowOf(leave).receiveResult(picker, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        waitUntil { true }
+    }
+
+    private fun submit(): String {
+        ShadowToast.reset()
+        click(R.id.buttonSubmitLeave)
+        waitUntil { ShadowToast.getTextOfLatestToast() != null }
+        return ShadowToast.getTextOfLatestToast()
     }
 
     @Test
@@ -77,5 +110,76 @@ class LeaveTest : AppTest() {
             assertEquals("position $position", groups.indices.map { it + 1 == position },
                 groups.map { view<View>(it).visibility == View.VISIBLE })
         }
+    }
+
+    @Test
+    fun eachCheckStopsTheSubmitWithItsToastAndSendsNothing() {
+        logInToMain()
+        openLeave()
+        assertEquals("Please select start and end dates", submit())
+        type(R.id.editTextStartDate, "2026-01-05")
+        type(R.id.editTextEndDate, "2026-01-06")
+        assertEquals("Please provide a reason", submit())
+        type(R.id.editTextReason, "Family matters")
+
+        select(2)
+        type(R.id.editTextBereavementRelationship, "Uncle")
+        assertEquals("Please fill in all bereavement leave fields", submit())
+        select(3)
+        type(R.id.editTextCareRecipientName, "Ah Kow")
+        assertEquals("Please fill in all family care leave fields", submit())
+        select(4)
+        type(R.id.editTextExpectedDueDate, "2026-02-01")
+        assertEquals("Please complete all required maternity leave fields", submit())
+        select(5)
+        type(R.id.editTextPaternityExpectedBirthDate, "2026-02-01")
+        attach(R.id.buttonPaternityMedicalCert, "birth letter")
+        assertEquals("Please complete all required paternity leave fields", submit())
+
+        assertEquals(2, backend.leaveRequests.size)
+        assertTrue(backend.documents.isEmpty())
+    }
+
+    @Test
+    fun aFullAnnualRequestIsSubmittedClearedAndListed() {
+        logInToMain()
+        openLeave()
+        pickDate(R.id.editTextStartDate, 2026, 0, 5)
+        pickDate(R.id.editTextEndDate, 2025, 11, 31)
+        type(R.id.editTextReason, "Year-end break")
+        // the server turns down an end before the start: the reply is checked and the form kept
+        assertEquals("Failed to submit leave request", submit())
+        assertEquals("2025-12-31", view<TextView>(R.id.editTextEndDate).text.toString())
+        assertEquals(2, backend.leaveRequests.size)
+
+        pickDate(R.id.editTextEndDate, 2026, 0, 7)
+        assertEquals("Leave request submitted successfully", submit())
+
+        for (field in listOf(R.id.editTextStartDate, R.id.editTextEndDate, R.id.editTextReason)) {
+            assertEquals("", view<TextView>(field).text.toString())
+        }
+        waitUntil { rows().size == 3 }
+        assertTrue(rows().contains(listOf("Annual", "2026-01-05", "2026-01-07", "Year-end break", "Pending")))
+        val sent = backend.leaveRequests.last()
+        assertEquals(listOf("u-1001", "Annual", "2026-01-05", "2026-01-07", "Year-end break"),
+            listOf("user_id", "leavetype", "startdate", "enddate", "reason").map { sent[it] })
+    }
+
+    @Test
+    fun aSickRequestCarriesItsPickedCertificate() {
+        logInToMain()
+        openLeave()
+        select(1)
+        attach(R.id.buttonMedicalCertificate, "MC: rest 2 days")
+        assertTrue(view<TextView>(R.id.textMedicalCertFileName).text.startsWith("File: medical_certificate_"))
+        type(R.id.editTextStartDate, "2026-02-02")
+        type(R.id.editTextEndDate, "2026-02-03")
+        type(R.id.editTextReason, "Flu")
+        assertEquals("Leave request submitted successfully", submit())
+
+        val document = backend.documents.single()
+        assertEquals("MC: rest 2 days", String(document.bytes))
+        val sent = backend.leaveRequests.last()
+        assertEquals(listOf("Sick", "Flu", document.id), listOf(sent["leavetype"], sent["reason"], sent["medical_certificate"]))
     }
 }
