@@ -10,8 +10,10 @@ import android.widget.Button
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.tormetra.attendance.data.AppDatabase
 import com.tormetra.attendance.data.AttendanceRepository
 import java.io.File
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -181,5 +183,21 @@ class LeaveTest : AppTest() {
         assertEquals("MC: rest 2 days", String(document.bytes))
         val sent = backend.leaveRequests.last()
         assertEquals(listOf("Sick", "Flu", document.id), listOf(sent["leavetype"], sent["reason"], sent["medical_certificate"]))
+    }
+
+    @Test
+    fun balancesComeFromTheServerAreStoredAndServeOffline() {
+        logInToMain()
+        val repo = AttendanceRepository(app)
+        fun key(id: Int, type: Int, balance: Double) = Triple(id, type, balance)
+        val expected = backend.leaveBalances.filter { it["user_id"] == USER_ID }
+            .map { key(it["id"] as Int, it["leave_type_id"] as Int, it["balance"] as Double) }.toSet()
+        assertEquals(3, expected.size)
+        assertEquals(expected, runBlocking { repo.getLeaveBalances() }.map { key(it.id, it.leave_type_id, it.balance) }.toSet())
+        val stored = runBlocking { AppDatabase.get(app).leaveDao().getLeaveBalances(USER_ID).first() }
+        assertEquals(expected, stored.map { key(it.id, it.leave_type_id, it.balance) }.toSet())
+
+        backend.stop()
+        assertEquals(expected, runBlocking { repo.getLeaveBalances() }.map { key(it.id, it.leave_type_id, it.balance) }.toSet())
     }
 }
