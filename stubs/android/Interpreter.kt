@@ -31,7 +31,7 @@ class Interpreter(model: ByteBuffer) {
     }
 
     fun run(input: Any, output: Any) {
-        val values = (input as ByteBuffer).duplicate().asFloatBuffer()
+        val values = (input as ByteBuffer).duplicate().order(input.order()).asFloatBuffer()
         val result = (output as Array<*>)[0] as FloatArray
         val runLength = values.remaining() / outputSize
         for (i in 0 until outputSize) {
