@@ -13,7 +13,6 @@ import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.PeriodicWorkRequestBuilder
 import androidx.work.WorkManager
 import com.google.android.gms.location.LocationServices
-import com.google.gson.Gson
 import com.tormetra.ohs.ApiConfig
 import com.tormetra.attendance.model.AttendanceRecord
 import com.tormetra.attendance.model.Branch
@@ -62,8 +61,6 @@ class AttendanceRepository(private val context: Context) {
     private var authToken: String? = prefs.getString("token", null)
     var userId: String = prefs.getString("user_id", "") ?: ""
         private set
-
-    private val gson = Gson()
 
     internal val api: ApiService
 
