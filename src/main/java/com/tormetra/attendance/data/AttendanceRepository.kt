@@ -78,9 +78,8 @@ class AttendanceRepository(private val context: Context) {
             .addInterceptor { chain ->
                 val request = chain.request().newBuilder()
                 // authToken is checked first because login and offlineLogin set it before anything
-                // reads it back. The prefs value is the fallback when the field is null. After
-                // logout() that fallback still returns the saved token, because logout only clears
-                // the field.
+                // reads it back. The prefs value is the fallback when the field is null. logout()
+                // clears both, so no request after it carries the token.
                 val token = authToken ?: prefs.getString("token", null)
                 // With no token the request goes out without an Authorization header, so the login
                 // call itself is sent bare.
@@ -436,6 +435,7 @@ class AttendanceRepository(private val context: Context) {
 
     fun logout() {
         authToken = null
+        prefs.edit().remove("token").apply()
     }
 
     /**
