@@ -51,6 +51,20 @@ class SyncTest : AppTest() {
     }
 
     @Test
+    fun aLoginThatPullsRecentClocksKeepsTheOnesStillToPost() {
+        val main = logInToMain()
+        val port = URL(System.getProperty("attendance.api.url")).port
+        backend.stop()
+        runBlocking { main.repo.clock("in", null) }
+        backend.start(port)
+        val login = logIn()
+        waitUntil { shadowOf(login).nextStartedActivity != null }
+        assertEquals(1, runBlocking { main.repo.getUnsyncedCount() })
+        runBlocking { main.repo.sync() }
+        assertEquals(listOf("in"), backend.clocks[USER_ID]!!.map { it.clockType })
+    }
+
+    @Test
     fun theWorkerAsksForARetryWhileRecordsStayUnsynced() {
         runBlocking { AttendanceRepository(app).login(EMAIL, PASSWORD) }
         runBlocking {

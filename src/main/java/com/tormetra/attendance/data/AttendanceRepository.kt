@@ -134,14 +134,15 @@ class AttendanceRepository(private val context: Context) {
 
     /**
      * Always runs the local clear before the insert. If the fetch throws first, the local records
-     * stay as they are. Once the fetch has succeeded, unsynced local records are removed together
-     * with the rest.
+     * stay as they are. Once the fetch has succeeded, the synced local records are replaced by the
+     * server's, and the unsynced ones are put back to be posted.
      */
     suspend fun fetchRecent(): Any {
         return withContext(Dispatchers.IO) {
             try {
                 var response = api.recentClocks()
                 // Clear local DB and insert new synced records
+                val unsynced = db.getUnsynced()
                 db.clear()
                 val records = response.map {
                     // This pattern must match the one sync() uses to send clockedAtLocal, so both
@@ -162,7 +163,7 @@ class AttendanceRepository(private val context: Context) {
                         synced = true
                     )
                 }
-                db.insertAll(records)
+                db.insertAll(unsynced + records)
             } catch (e: Exception) {
                 Log.e("FetchRecent", "Failed to fetch recent", e)
             }
