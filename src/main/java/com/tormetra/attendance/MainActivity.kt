@@ -55,7 +55,8 @@ class MainActivity : AppCompatActivity() {
     /**
      * The three pending fields describe the capture in flight between launchCamera and the camera
      * result. They are set together and cleared together on both the success and cancel paths, so
-     * a later capture never picks up an earlier photo.
+     * a later capture never picks up an earlier photo. The type and file are kept in the saved
+     * state, so a screen recreated while the camera app is open still takes its photo.
      */
     private var pendingType: String? = null
     private var pendingUri: Uri? = null
@@ -81,6 +82,8 @@ class MainActivity : AppCompatActivity() {
         // which schedules sync through it.
         repo = AttendanceRepository(this)
         faceAuth = FaceAuth(this, repo)
+        pendingType = savedInstanceState?.getString("pendingType")
+        pendingFile = savedInstanceState?.getString("pendingFile")?.let { File(it) }
 
         initializeSync()
 
@@ -242,6 +245,12 @@ class MainActivity : AppCompatActivity() {
             finish()
         }
 
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("pendingType", pendingType)
+        outState.putString("pendingFile", pendingFile?.path)
     }
 
     /**

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -100,6 +101,25 @@ class FaceClockTest : AppTest() {
         assertEquals(listOf("in", "out"), backend.clocks[USER_ID]!!.map { it.clockType })
         click(main, R.id.clockInBtn) // after a clock out, a clock in is allowed again: the camera opens
         waitUntil { cameraRequest(main) != null }
+    }
+
+    @Test
+    fun aPhotoTakenWhileTheScreenWasRecreatedStillClocksIn() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION)
+        val controller = logInToMainController()
+        click(controller.get(), R.id.registerFaceBtn)
+        check(snap(controller.get(), photo(DARK, SKIN)) == "Face registered")
+        locateAt(RAFFLES_LAT, RAFFLES_LNG)
+
+        click(controller.get(), R.id.clockInBtn)
+        var request: ShadowActivity.IntentForResult? = null
+        waitUntil { cameraRequest(controller.get())?.also { request = it } != null }
+        controller.recreate()
+        val main = controller.get()
+        val uri = request!!.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        main.contentResolver.openOutputStream(uri)!!.use { it.write(photo(DARK, SKIN)) }
+        assertStarts("Clock in successful at: ", toastOf { shadowOf(main).callOnActivityResult(request!!.requestCode, Activity.RESULT_OK, null) })
+        assertEquals("in", backend.clocks[USER_ID]!!.single().clockType)
     }
 
     @Test
@@ -177,17 +197,17 @@ class FaceClockTest : AppTest() {
 
     private fun answerCamera(main: MainActivity, jpeg: ByteArray) {
         var request: Intent? = null
-        waitUntil { cameraRequest(main)?.also { request = it } != null }
+        waitUntil { cameraRequest(main)?.also { request = it.intent } != null }
         val uri = request!!.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
         main.contentResolver.openOutputStream(uri)!!.use { it.write(jpeg) }
         shadowOf(main).receiveResult(request, Activity.RESULT_OK, null)
     }
 
     /** The camera intent the app started, passing over what it started before (main screen, permission dialogs). */
-    private fun cameraRequest(main: MainActivity): Intent? {
+    private fun cameraRequest(main: MainActivity): ShadowActivity.IntentForResult? {
         while (true) {
-            val next = shadowOf(main).nextStartedActivityForResult?.intent ?: return null
-            if (next.action == MediaStore.ACTION_IMAGE_CAPTURE) return next
+            val next = shadowOf(main).nextStartedActivityForResult ?: return null
+            if (next.intent.action == MediaStore.ACTION_IMAGE_CAPTURE) return next
         }
     }
 
