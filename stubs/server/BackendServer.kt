@@ -414,6 +414,7 @@ class BackendServer(seed: File = File("stubs/backend-seed.json")) {
         val row = requestRow(nextRequestId++, c.user, type!!, start.toString(), end.toString(), reason, status,
             LocalDateTime.now().format(TIME))
         row.putAll(certs)
+        for (key in TYPE_FIELDS) row[key] = plain(data.get(key))
         requests += row
         return row
     }
@@ -490,6 +491,10 @@ class BackendServer(seed: File = File("stubs/backend-seed.json")) {
         private val NAME = Regex("""(?:^|;)\s*name="([^"]*)"""")
         private val FILENAME = Regex("""(?:^|;)\s*filename="([^"]*)"""")
         private val CERTIFICATES = listOf("medical_certificate", "maternity_medical_certificate", "paternity_medical_certificate")
+        /** Kept as sent: the fields that only some leave types fill in. */
+        private val TYPE_FIELDS = listOf("bereavement_relationship", "deceased_name", "familycare_relationship",
+            "care_recipient_name", "expected_due_date", "number_of_births", "paternity_expected_birth_date",
+            "paternity_number_of_births")
 
         private fun parseTime(s: String) = try { LocalDateTime.parse(s, TIME) } catch (e: Exception) { null }
         private fun parseDate(s: String) = try { LocalDate.parse(s, DATE) } catch (e: Exception) { null }

@@ -363,7 +363,8 @@ class LeaveActivity : AppCompatActivity() {
             return
         }
         
-        // Validate conditional fields based on leave type
+        // Validate conditional fields based on leave type; the checked values are sent with it
+        var typeFields = mapOf<String, Any?>()
         when (selectedLeaveTypeIndex) {
             // Bereavement needs both the relationship and the deceased's name; the sick-leave
             // position has no required extra fields here.
@@ -374,6 +375,7 @@ class LeaveActivity : AppCompatActivity() {
                     android.widget.Toast.makeText(this, "Please fill in all bereavement leave fields", android.widget.Toast.LENGTH_SHORT).show()
                     return
                 }
+                typeFields = mapOf("bereavement_relationship" to relationship, "deceased_name" to deceasedName)
             }
             3 -> { // Family Care Leave
                 val relationship = binding.editTextFamilyCareRelationship.text.toString()
@@ -382,15 +384,16 @@ class LeaveActivity : AppCompatActivity() {
                     android.widget.Toast.makeText(this, "Please fill in all family care leave fields", android.widget.Toast.LENGTH_SHORT).show()
                     return
                 }
+                typeFields = mapOf("familycare_relationship" to relationship, "care_recipient_name" to recipientName)
             }
-            // Maternity needs an attached maternity certificate and an expected due date, though
-            // the due date itself is not sent with the request.
+            // Maternity needs an attached maternity certificate and an expected due date.
             4 -> { // Maternity Leave
                 val dueDate = binding.editTextExpectedDueDate.text.toString()
                 if (maternityMedicalCertFile == null || dueDate.isEmpty()) {
                     android.widget.Toast.makeText(this, "Please complete all required maternity leave fields", android.widget.Toast.LENGTH_SHORT).show()
                     return
                 }
+                typeFields = mapOf("expected_due_date" to dueDate, "number_of_births" to binding.spinnerNumberOfBirths.selectedItemPosition + 1)
             }
             5 -> { // Paternity Leave
                 val paternityBirthDate = binding.editTextPaternityExpectedBirthDate.text.toString()
@@ -400,6 +403,10 @@ class LeaveActivity : AppCompatActivity() {
                     android.widget.Toast.makeText(this, "Please complete all required paternity leave fields", android.widget.Toast.LENGTH_SHORT).show()
                     return
                 }
+                typeFields = mapOf(
+                    "paternity_expected_birth_date" to paternityBirthDate,
+                    "paternity_number_of_births" to binding.spinnerPaternityNumberOfBirths.selectedItemPosition + 1
+                )
             }
         }
         
@@ -420,7 +427,8 @@ class LeaveActivity : AppCompatActivity() {
                     reason,
                     medicalCertFile,
                     maternityMedicalCertFile,
-                    paternityMedicalCertFile
+                    paternityMedicalCertFile,
+                    typeFields
                 )
                 // Only a true result clears the form; a false or a thrown error keeps the entered
                 // data so the user can retry.

@@ -186,6 +186,30 @@ class LeaveTest : AppTest() {
     }
 
     @Test
+    fun theFieldsOfATypeRideWithItsRequest() {
+        logInToMain()
+        openLeave()
+        fun fill(position: Int, vararg fields: Pair<Int, String>) {
+            select(position)
+            type(R.id.editTextStartDate, "2026-03-02")
+            type(R.id.editTextEndDate, "2026-03-04")
+            type(R.id.editTextReason, "Family")
+            for ((field, text) in fields) type(field, text)
+        }
+        fill(2, R.id.editTextBereavementRelationship to "Father", R.id.editTextDeceasedName to "Tan Ah Beng")
+        assertEquals("Leave request submitted successfully", submit())
+        assertEquals(listOf("Bereavement", "Father", "Tan Ah Beng"),
+            listOf("leavetype", "bereavement_relationship", "deceased_name").map { backend.leaveRequests.last()[it] })
+
+        fill(4, R.id.editTextExpectedDueDate to "2026-03-20")
+        view<Spinner>(R.id.spinnerNumberOfBirths).setSelection(1)
+        attach(R.id.buttonMaternityMedicalCert, "due letter")
+        assertEquals("Leave request submitted successfully", submit())
+        assertEquals(listOf("Maternity", "2026-03-20", 2.0),
+            listOf("leavetype", "expected_due_date", "number_of_births").map { backend.leaveRequests.last()[it] })
+    }
+
+    @Test
     fun balancesComeFromTheServerAreStoredAndServeOffline() {
         logInToMain()
         val repo = AttendanceRepository(app)

@@ -604,7 +604,8 @@ class AttendanceRepository(private val context: Context) {
         reason: String,
         medicalCertFile: java.io.File? = null,
         maternityMedicalCertFile: java.io.File? = null,
-        paternityMedicalCertFile: java.io.File? = null
+        paternityMedicalCertFile: java.io.File? = null,
+        typeFields: Map<String, Any?> = emptyMap()
     ): Boolean {
         return withContext(Dispatchers.IO) {
             submitLeaveRequestUpload(
@@ -614,7 +615,8 @@ class AttendanceRepository(private val context: Context) {
                 leaveType,
                 startDate,
                 endDate,
-                reason
+                reason,
+                typeFields
             )
         }
     }

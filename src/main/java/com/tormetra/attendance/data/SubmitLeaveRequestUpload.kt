@@ -7,7 +7,8 @@ suspend fun AttendanceRepository.submitLeaveRequestUpload(
     leaveType: String,
     startDate: String,
     endDate: String,
-    reason: String
+    reason: String,
+    typeFields: Map<String, Any?> = emptyMap()
 ): Boolean {
     return try {
         // Each certificate is uploaded before the record is built, and only when its file is
@@ -40,6 +41,8 @@ suspend fun AttendanceRepository.submitLeaveRequestUpload(
             "paternity_expected_birth_date" to startDate,
             "paternity_number_of_births" to null
         )
+        // The chosen type's own fields, as the form checked them, replace the defaults above.
+        data.putAll(typeFields)
 
         val records = listOf(SyncRecord("leave_requests", data))
         val payload = SyncPushPayload(records)
