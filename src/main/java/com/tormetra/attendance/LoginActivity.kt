@@ -8,6 +8,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import com.tormetra.attendance.data.AttendanceRepository
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 /**
@@ -36,6 +37,8 @@ class LoginActivity : AppCompatActivity() {
                     if (existingFace == null) {
                         try {
                             repo.downloadUserFace(userId)
+                        } catch (e: CancellationException) {
+                            throw e
                         } catch (_: Exception) {
                         }
                     }

@@ -361,8 +361,8 @@ class AttendanceRepository(private val context: Context) {
                 val imageBytes = Base64.decode(faceDto.image.substringAfter(','), Base64.DEFAULT)
                 val imageDir = File(context.cacheDir, "images")
                 if (!imageDir.exists()) imageDir.mkdirs()
-                // Always the same file name, so each download overwrites the previous image.
-                val imageFile = File(imageDir, "registered_face.jpg")
+                // One file per user, so a download for another user keeps this one's image.
+                val imageFile = File(imageDir, "registered_face_$userId.jpg")
                 imageFile.writeBytes(imageBytes)
                 
                 // Save to database
