@@ -634,7 +634,7 @@ class AttendanceRepository(private val context: Context) {
             response.id
         } catch (e: Exception) {
             Log.e("AttendanceRepository", "Failed to upload document: ${file.name}", e)
-            null
+            throw e
         }
     }
 
