@@ -30,6 +30,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDialog
@@ -79,7 +80,7 @@ class FaceClockTest : AppTest() {
 
     @Test
     fun clockInAtABranchIsKeptPostedAndListedAndTheSameDayRuleHolds() {
-        val main = registered()
+        val main = registered().get()
         locateAt(RAFFLES_LAT, RAFFLES_LNG)
 
         assertEquals("No clock in found", toastOf { click(main, R.id.clockOutBtn) })
@@ -105,10 +106,8 @@ class FaceClockTest : AppTest() {
 
     @Test
     fun aPhotoTakenWhileTheScreenWasRecreatedStillClocksIn() {
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION)
-        val controller = logInToMainController()
-        click(controller.get(), R.id.registerFaceBtn)
-        check(snap(controller.get(), photo(DARK, SKIN)) == "Face registered")
+        val controller = registered()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         locateAt(RAFFLES_LAT, RAFFLES_LNG)
 
         click(controller.get(), R.id.clockInBtn)
@@ -124,7 +123,7 @@ class FaceClockTest : AppTest() {
 
     @Test
     fun overFiftyMetresAsksFirstNoStopsYesRecordsWithAWarning() {
-        val main = registered()
+        val main = registered().get()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         locateAt(RAFFLES_LAT + 0.001, RAFFLES_LNG) // about 111 m north
 
@@ -150,7 +149,7 @@ class FaceClockTest : AppTest() {
 
     @Test
     fun aBlankOrUnlikeFaceRecordsNothingAndAMismatchIsReported() {
-        val main = registered()
+        val main = registered().get()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         locateAt(RAFFLES_LAT, RAFFLES_LNG)
 
@@ -169,12 +168,12 @@ class FaceClockTest : AppTest() {
     }
 
     /** Logs in and registers the face photo(DARK, SKIN) through its button. */
-    private fun registered(): MainActivity {
+    private fun registered(): ActivityController<MainActivity> {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-        val main = logInToMain()
-        click(main, R.id.registerFaceBtn)
-        check(snap(main, photo(DARK, SKIN)) == "Face registered")
-        return main
+        val controller = logInToMainController()
+        click(controller.get(), R.id.registerFaceBtn)
+        check(snap(controller.get(), photo(DARK, SKIN)) == "Face registered")
+        return controller
     }
 
     private fun assertStarts(prefix: String, text: String) = assertTrue(text, text.startsWith(prefix))
