@@ -141,8 +141,8 @@ class AttendanceRepository(private val context: Context) {
         return withContext(Dispatchers.IO) {
             try {
                 var response = api.recentClocks()
-                // Clear local DB and insert new synced records
                 val unsynced = db.getUnsynced()
+                // Clear local DB and insert new synced records
                 db.clear()
                 val records = response.map {
                     // This pattern must match the one sync() uses to send clockedAtLocal, so both
