@@ -100,8 +100,7 @@ class AttendanceRepository(private val context: Context) {
 
     suspend fun getAuthorizedBranches(): List<Branch> {
         return withContext(Dispatchers.IO) {
-            val branches = branchDao.getAll()
-            branches
+            branchDao.getAll()
         }
     }
 
@@ -140,7 +139,7 @@ class AttendanceRepository(private val context: Context) {
     suspend fun fetchRecent(): Any {
         return withContext(Dispatchers.IO) {
             try {
-                var response = api.recentClocks()
+                val response = api.recentClocks()
                 val unsynced = db.getUnsynced()
                 // Clear local DB and insert new synced records
                 db.clear()
@@ -196,8 +195,7 @@ class AttendanceRepository(private val context: Context) {
                 // Calculate distance to nearest branch
                 val distances = branches.filter { it.latitude != null && it.longitude != null }
                     .map { branch ->
-                        val results = calculateDistance(lat, lng, branch.latitude!!, branch.longitude!!)
-                        results
+                        calculateDistance(lat, lng, branch.latitude!!, branch.longitude!!)
                     }
                 
                 if (distances.isNotEmpty()) {
@@ -320,8 +318,7 @@ class AttendanceRepository(private val context: Context) {
     suspend fun myPayslips(): List<PayslipDto> {
         return withContext(Dispatchers.IO) {
             try {
-                val response = api.myPayslips()
-                response
+                api.myPayslips()
             } catch (e: Exception) {
                 emptyList()
             }
@@ -334,9 +331,7 @@ class AttendanceRepository(private val context: Context) {
     suspend fun getPayslipHtml(id: String): String {
         return withContext(Dispatchers.IO) {
             try {
-                val response = api.payslipHtml(id)
-                val html = response.string()
-                html
+                api.payslipHtml(id).string()
             } catch (e: Exception) {
                 ""
             }
