@@ -146,7 +146,7 @@ class AttendanceRepository(private val context: Context) {
                 val records = response.map {
                     // This pattern must match the one sync() uses to send clockedAtLocal, so both
                     // sides read the same wall-clock text in the default locale.
-                    val sdf = java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.getDefault())
+                    val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
                     // A clocked_at that does not parse gives time 0L, meaning the epoch, rather
                     // than dropping the record.
                     val date = try {
@@ -283,7 +283,7 @@ class AttendanceRepository(private val context: Context) {
             syncWork
         )
 
-        android.util.Log.d("AttendanceRepository", "Periodic sync scheduled")
+        Log.d("AttendanceRepository", "Periodic sync scheduled")
     }
 
     fun triggerImmediateSync() {
@@ -303,7 +303,7 @@ class AttendanceRepository(private val context: Context) {
             syncWork
         )
 
-        android.util.Log.d("AttendanceRepository", "Immediate sync triggered")
+        Log.d("AttendanceRepository", "Immediate sync triggered")
     }
 
     /**
@@ -312,7 +312,7 @@ class AttendanceRepository(private val context: Context) {
     fun cancelSync() {
         WorkManager.getInstance(context).cancelUniqueWork("attendance_sync")
         WorkManager.getInstance(context).cancelUniqueWork("immediate_sync")
-        android.util.Log.d("AttendanceRepository", "Sync cancelled")
+        Log.d("AttendanceRepository", "Sync cancelled")
     }
 
     suspend fun myPayslips(): List<PayslipDto> {
@@ -494,7 +494,7 @@ class AttendanceRepository(private val context: Context) {
     }
 
     // Leave Management Methods
-    suspend fun getLeaveRequests(): List<com.tormetra.attendance.model.LeaveRequest> {
+    suspend fun getLeaveRequests(): List<LeaveRequest> {
         return withContext(Dispatchers.IO) {
             try {
                 // Get last sync timestamp
@@ -531,7 +531,7 @@ class AttendanceRepository(private val context: Context) {
         }
     }
 
-    suspend fun getLeaveBalances(): List<com.tormetra.attendance.model.LeaveBalance> {
+    suspend fun getLeaveBalances(): List<LeaveBalance> {
         return withContext(Dispatchers.IO) {
             try {
                 // Get last sync timestamp
@@ -564,7 +564,7 @@ class AttendanceRepository(private val context: Context) {
         }
     }
 
-    suspend fun getLeaveTypes(): List<com.tormetra.attendance.model.LeaveType> {
+    suspend fun getLeaveTypes(): List<LeaveType> {
         return withContext(Dispatchers.IO) {
             try {
                 // Last sync timestamp (1 month for leave types - reference data)
@@ -597,9 +597,9 @@ class AttendanceRepository(private val context: Context) {
         startDate: String,
         endDate: String,
         reason: String,
-        medicalCertFile: java.io.File? = null,
-        maternityMedicalCertFile: java.io.File? = null,
-        paternityMedicalCertFile: java.io.File? = null,
+        medicalCertFile: File? = null,
+        maternityMedicalCertFile: File? = null,
+        paternityMedicalCertFile: File? = null,
         typeFields: Map<String, Any?> = emptyMap()
     ): Boolean {
         return withContext(Dispatchers.IO) {
@@ -616,7 +616,7 @@ class AttendanceRepository(private val context: Context) {
         }
     }
     
-    internal suspend fun uploadDocument(file: java.io.File): Int? {
+    internal suspend fun uploadDocument(file: File): Int? {
         return try {
             val requestBody = file.asRequestBody("image/*".toMediaTypeOrNull())
             val body = MultipartBody.Part.createFormData(
@@ -634,10 +634,10 @@ class AttendanceRepository(private val context: Context) {
     }
 
     // Mapping functions from API response (Map<String, Any>) to model objects
-    private fun mapToLeaveRequest(map: Map<String, Any>): com.tormetra.attendance.model.LeaveRequest {
+    private fun mapToLeaveRequest(map: Map<String, Any>): LeaveRequest {
         // Gson parses JSON numbers into Map values as Double, so they are read through Number.
         // Missing fields take defaults: 0, "", or "pending" for status.
-        return com.tormetra.attendance.model.LeaveRequest(
+        return LeaveRequest(
             id = (map["id"] as? Number)?.toInt() ?: 0,
             employeeName = map["employee_name"] as? String ?: "",
             user_id = map["user_id"] as? String,
@@ -653,8 +653,8 @@ class AttendanceRepository(private val context: Context) {
         )
     }
 
-    private fun mapToLeaveBalance(map: Map<String, Any>): com.tormetra.attendance.model.LeaveBalance {
-        return com.tormetra.attendance.model.LeaveBalance(
+    private fun mapToLeaveBalance(map: Map<String, Any>): LeaveBalance {
+        return LeaveBalance(
             id = (map["id"] as? Number)?.toInt() ?: 0,
             employee_id = (map["employee_id"] as? Number)?.toInt(),
             user_id = map["user_id"] as? String ?: "",
@@ -665,8 +665,8 @@ class AttendanceRepository(private val context: Context) {
         )
     }
 
-    private fun mapToLeaveType(map: Map<String, Any>): com.tormetra.attendance.model.LeaveType {
-        return com.tormetra.attendance.model.LeaveType(
+    private fun mapToLeaveType(map: Map<String, Any>): LeaveType {
+        return LeaveType(
             id = (map["id"] as? Number)?.toInt() ?: 0,
             name = map["name"] as? String ?: "",
             code = map["code"] as? String ?: "",
