@@ -490,7 +490,8 @@ class AttendanceRepository(private val context: Context) {
     private fun hashPassword(input: String): String {
         val digest = MessageDigest.getInstance("SHA-256")
         val bytes = digest.digest(input.toByteArray())
-        return bytes.joinToString("", transform = HashByteFormatter)
+        // Each byte as exactly two lowercase hex digits, so 0x0a gives "0a" and -1 gives "ff".
+        return bytes.joinToString("") { "%02x".format(it) }
     }
 
     // Leave Management Methods
