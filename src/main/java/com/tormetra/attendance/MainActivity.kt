@@ -380,14 +380,14 @@ class MainActivity : AppCompatActivity() {
 
                     if (!withinRange) {
                         // Show alert - user is outside authorized branch location
-                        val distanceKm = if (nearestDistance < Float.MAX_VALUE) {
+                        val dist = if (nearestDistance < Float.MAX_VALUE) {
                             String.format("%.0f", nearestDistance)
                         } else "unknown"
                         // "Yes" continues to the camera, and "No" just dismisses the dialog. The
                         // return keeps the code from also launching the camera below.
                         AlertDialog.Builder(this@MainActivity).setTitle("Location Warning")
                             .setMessage(
-                                "You are ${distanceKm}m from the nearest authorized branch. " + "Continue with clock $type?"
+                                "You are ${dist}m from the nearest authorized branch. " + "Continue with clock $type?"
                             ).setPositiveButton("Yes") { _, _ ->
                                 launchCamera(type)
                             }.setNegativeButton("No", null).show()
