@@ -42,7 +42,7 @@ class FaceAuth(private val context: Context, private val repo: AttendanceReposit
         return buf
     }
 
-    private fun toPrefString(floats: FloatArray): String = floats.joinToString(",")
+    private fun toEmbeddingString(floats: FloatArray): String = floats.joinToString(",")
     private fun toFloatArray(str: String): FloatArray {
         if (str.isEmpty()) return FloatArray(0)
         return str.split(",").map { it.toFloat() }.toFloatArray()
@@ -119,7 +119,7 @@ class FaceAuth(private val context: Context, private val repo: AttendanceReposit
     suspend fun saveFace(userId: String, path: String): Boolean = withContext(Dispatchers.Default) {
         try {
             val emb = getEmbedding(path) ?: return@withContext false
-            val embStr = toPrefString(emb)
+            val embStr = toEmbeddingString(emb)
             // Save locally
             repo.saveUserFace(userId, path, embStr)
             // Best-effort upload; failures are ignored
